@@ -336,13 +336,13 @@ public class UserInterface extends javax.swing.JFrame implements Observer {
             // get hostname from user
             host = promptUserForHost(messenger.getHost());
         // Write a message to System.out
-        buildSystemOutConnectMessage(host, System.getProperty(PROP_NAME_JAVAWS_ETH_VERSION));
-        // Configure messenger to use the hostname provided by the user
-        messenger = new Messenger(host, /*port*/7777);
+        System.out.println(buildSystemOutConnectMessage(host, System.getProperty(PROP_NAME_JAVAWS_ETH_VERSION)));
         // If the messenger is still connected,
         if (messenger.isConnected())
             // disconnect it.
             messenger.disconnect();
+        // Configure messenger to use the hostname provided by the user
+        messenger = new Messenger(host, /*port*/7777);
         messenger.connect();
         // Confirm connection by sending *IDN? query.
         String idnResponse = messenger.query(IDN_QUERY);

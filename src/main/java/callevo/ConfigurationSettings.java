@@ -13,6 +13,15 @@ import java.util.NoSuchElementException;
 import java.util.Observable;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import java.util.regex.Pattern;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NamedNodeMap;
+import org.w3c.dom.NodeList;
+import org.xml.sax.SAXException;
 
 public class ConfigurationSettings extends Observable
 {
@@ -304,7 +313,7 @@ public class ConfigurationSettings extends Observable
         XMLDecoder xdec = null;
         try 
         {
-            xdec = new XMLDecoder(new FileInputStream(filePath));
+            xdec = createDecoder(filePath);
             Object readObject = xdec.readObject();
             if (readObject instanceof ConfigurationSettings) 
             {
@@ -330,6 +339,11 @@ public class ConfigurationSettings extends Observable
         {
             return Enums.FileResults.FILE_NOT_FOUND;
         } 
+        catch (IOException ex)
+        {
+            // occurs if the xml cannot be parsed or names more than a configuration file holds
+            return Enums.FileResults.INVALID_FORMAT;
+        }
         catch (ArrayIndexOutOfBoundsException ex)
         {
             // occurs if the xml is not in the expected format
@@ -395,15 +409,68 @@ public class ConfigurationSettings extends Observable
      */
     private void readFromFile(String filePath) throws FileNotFoundException, IOException
     {
-        XMLDecoder xdec = new XMLDecoder(new FileInputStream(filePath));
-        ConfigurationSettings cs = (ConfigurationSettings)xdec.readObject();
-        this.setInstrumentIdnModel(cs.getInstrumentIdnModel());
-        this.setCommandDelay(cs.getCommandDelay());
-        this.setOperationCompleteQuery(cs.getOperationCompleteQuery());
-        this.setSettings(cs.getSettings());
-        xdec.close();
+        XMLDecoder xdec = createDecoder(filePath);
+        try
+        {
+            ConfigurationSettings cs = (ConfigurationSettings)xdec.readObject();
+            this.setInstrumentIdnModel(cs.getInstrumentIdnModel());
+            this.setCommandDelay(cs.getCommandDelay());
+            this.setOperationCompleteQuery(cs.getOperationCompleteQuery());
+            this.setSettings(cs.getSettings());
+        }
+        finally
+        {
+            xdec.close();
+        }
+        // the file may hold another number of settings than the list the progress was counted from
+        progressInfo.setMaxValue(settings.size() + 1);
         
         notifyTaskStarted("Settings read from file \"" + filePath + "\" successfully.");
         notifyProgressIncremented();
+    }
+    
+    private static final Pattern ALLOWED_ELEMENTS = Pattern.compile("java|object|void|string|char|int|null");
+    private static final Pattern ALLOWED_ATTRIBUTES = Pattern.compile("version=.*|id=.*|idref=.*|code=.*|method=add"
+            + "|class=(java\\.beans\\.XMLDecoder|callevo\\.(ConfigurationSettings|Setting|Parameter))"
+            + "|property=(commandDelay|instrumentIdnModel|instrumentModel|operationCompleteQuery|settings"
+            + "|command|description|parameters|staticParameter|value|expectedLength)");
+    
+    /**
+     * XMLDecoder creates any class and calls any method that a file names, so the file is
+     * first checked to name only what XMLEncoder writes for a ConfigurationSettings.
+     * 
+     * @param filePath - the full path to the file
+     * @throws IOException if the file cannot be parsed or names anything else
+     */
+    private static XMLDecoder createDecoder(String filePath) throws FileNotFoundException, IOException
+    {
+        try
+        {
+            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+            NodeList elements = factory.newDocumentBuilder().parse(new File(filePath)).getElementsByTagName("*");
+            for (int i = 0; i < elements.getLength(); i++)
+            {
+                Element element = (Element) elements.item(i);
+                if (!ALLOWED_ELEMENTS.matcher(element.getTagName()).matches())
+                {
+                    throw new IOException("The file holds an unexpected <" + element.getTagName() + "> element.");
+                }
+                NamedNodeMap attributes = element.getAttributes();
+                for (int j = 0; j < attributes.getLength(); j++)
+                {
+                    String attribute = attributes.item(j).getNodeName() + "=" + attributes.item(j).getNodeValue();
+                    if (!ALLOWED_ATTRIBUTES.matcher(attribute).matches())
+                    {
+                        throw new IOException("The file holds an unexpected " + attribute + " attribute.");
+                    }
+                }
+            }
+        }
+        catch (ParserConfigurationException | SAXException ex)
+        {
+            throw new IOException(ex.getMessage(), ex);
+        }
+        return new XMLDecoder(new FileInputStream(filePath));
     }
 }

@@ -2,6 +2,8 @@ package callevo;
 
 import java.awt.EventQueue;
 import java.io.IOException;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import org.omg.CORBA.UserException;
 
@@ -31,7 +33,9 @@ public class Main {
                     userInterface.setVisible(false);
                     System.exit(0);
 
-                } catch (IOException ignored) {}
+                } catch (IOException ex) {
+                    Logger.getLogger(Main.class.getName()).log(Level.SEVERE, null, ex);
+                }
             }
         });
     }

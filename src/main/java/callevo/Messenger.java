@@ -156,11 +156,9 @@ public class Messenger {
         if (isConnected()) {
             throw new SocketException("already connected");
         }
-        // A Socket cannot be connected again once bound or closed, so after a disconnect a fresh
-        // one is made. The very first connect uses the socket from the field initializer.
-        if (tcpSocket.isBound()) {
-            tcpSocket = new Socket();
-        }
+        // A Socket cannot be connected again once a connect was tried on it, even a failed one
+        // that leaves it unbound, so every connect is made on a fresh one.
+        tcpSocket = new Socket();
         // Timeout is in milliseconds, and 0 means no limit. The host name is resolved here.
         tcpSocket.connect(new InetSocketAddress(getHost(), getPort()), getConnectTimeout());
         // The reader decodes with the platform default charset.

@@ -174,7 +174,7 @@ public class Setting
             }
             
             // delete the extra seperator at the end of the string
-            if(parameters.isEmpty() == false) 
+            if(parameters.isEmpty() == false || staticParameter.isEmpty() == false) 
             {
                 sb.deleteCharAt(sb.length()-1);
             }

@@ -31,7 +31,7 @@ public class UIStringBuilder {
         }
         else
         {
-            statusMsg = buildActionStatusMessage(currentMode, false, false);
+            statusMsg = buildActionStatusMessage(currentMode, finished, successfully);
         }
         return statusMsg;
     }

@@ -419,7 +419,12 @@ public class UserInterface extends javax.swing.JFrame implements Observer {
     public void startImportingSettings() throws UserException, IOException {
         taskDetailsTextArea.setText("");
         actionProgressBar.setValue(0);
-        fancyConnectMessenger();
+        try {
+            fancyConnectMessenger();
+        } catch (UserException ex) {
+            actionLabel.setText(buildCancelledActionMessage(currentMode));
+            throw ex;
+        }
         setCurrentModeAndUpdateView(Mode.IMPORTING);
         // Create the appropriate ConfigurationSettings for the instrument that the utility
         // connected to in fancyConnectMessenger()

@@ -176,6 +176,13 @@ class UserInterfaceTest {
         awaitStatus("Unable to connect to instrument.");
     }
 
+    @Test
+    void importThatGetsNoAnswerWhileIdentifyingFails() throws Exception {
+        instrument.table.remove("CALOPT? 0");
+        click(IMPORT);
+        awaitStatus("Importing settings to instrument... failed!");
+    }
+
     /**
      * Gives every parameter a value that the stand-in's state file does not hold.
      */

@@ -288,7 +288,8 @@ public class UserInterface extends javax.swing.JFrame implements Observer {
             actionLabel.setText(buildActionStatusMessage(currentMode, true, false));
             throw ex;
         } catch (UserException ex) {
-            actionLabel.setText(buildActionStatusMessage(currentMode, true, false));
+            // only a cancel at the host prompt gets here
+            actionLabel.setText(buildCancelledActionMessage(currentMode));
             throw ex;
         } finally {
             setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
@@ -419,12 +420,7 @@ public class UserInterface extends javax.swing.JFrame implements Observer {
     public void startImportingSettings() throws UserException, IOException {
         taskDetailsTextArea.setText("");
         actionProgressBar.setValue(0);
-        try {
-            fancyConnectMessenger();
-        } catch (UserException ex) {
-            actionLabel.setText(buildCancelledActionMessage(currentMode));
-            throw ex;
-        }
+        fancyConnectMessenger();
         setCurrentModeAndUpdateView(Mode.IMPORTING);
         // Create the appropriate ConfigurationSettings for the instrument that the utility
         // connected to in fancyConnectMessenger()

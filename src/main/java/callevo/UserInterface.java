@@ -397,7 +397,7 @@ public class UserInterface extends javax.swing.JFrame implements Observer {
         // Export runs off the event dispatch thread so the window keeps repainting while it works.
         // The UI learns the outcome only through update(). An IOException here is just logged, and
         // finally disconnects the messenger whether the export succeeded or threw.
-        Thread ExportSettings = new Thread( new Runnable() {
+        Thread exportSettingsThread = new Thread( new Runnable() {
             @Override
             public void run() {
                 try {
@@ -414,7 +414,7 @@ public class UserInterface extends javax.swing.JFrame implements Observer {
                 }
             }
         });
-        ExportSettings.start();
+        exportSettingsThread.start();
     }
 
     public void startImportingSettings() throws UserException, IOException {
@@ -438,7 +438,7 @@ public class UserInterface extends javax.swing.JFrame implements Observer {
         final String selectedFilePath = selectedFile.getAbsolutePath();
         // Same pattern as export: the import runs on its own thread, reports through update(), and
         // always disconnects in finally.
-        Thread ImportSettings = new Thread( new Runnable() {
+        Thread importSettingsThread = new Thread( new Runnable() {
             @Override
             public void run() {
                 try {
@@ -455,7 +455,7 @@ public class UserInterface extends javax.swing.JFrame implements Observer {
                 }
             }
         });
-        ImportSettings.start();
+        importSettingsThread.start();
     }
 
     /**

@@ -817,11 +817,11 @@ public class UserInterface extends javax.swing.JFrame implements Observer {
     }//GEN-LAST:event_host_textBoxActionPerformed
 
     /**
-     * 10 is the key code of KeyEvent.VK_ENTER, so pressing Enter in the host field acts like OK.
+     * Pressing Enter in the host field acts like OK.
      */
     private void host_textBoxKeyReleased(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_host_textBoxKeyReleased
 
-        if ((evt.getKeyCode()) == 10) {
+        if (evt.getKeyCode() == java.awt.event.KeyEvent.VK_ENTER) {
             host = this.host_textBox.getText();
             this.host_Dialog.setVisible(false);
         }

@@ -93,8 +93,7 @@ public class ProgressInfo {
         } else {
             // Example: 250 of 1000 gives 25.0, stored as 25. The cast truncates, so 999 of 1000
             // stays at 99 until the maximum is reached.
-            double tmpProg = ((double) crntTaskProg / (double) maxTaskValue) * 100;
-            taskProgress = (int) tmpProg;
+            taskProgress = (int) ((double) crntTaskProg / maxTaskValue * 100);
         }
     }
 }

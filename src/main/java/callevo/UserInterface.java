@@ -496,8 +496,7 @@ public class UserInterface extends javax.swing.JFrame implements Observer {
         // "data.ext".
         if (!filePath.toUpperCase(Locale.US).endsWith(selectedExt.toUpperCase(Locale.US)))
             filePath = filePath + selectedExt;
-        File selectedFile = new File(filePath);
-        return selectedFile;
+        return new File(filePath);
     }
 
     /**

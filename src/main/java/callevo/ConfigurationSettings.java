@@ -2,6 +2,7 @@ package callevo;
 
 import java.beans.XMLDecoder;
 import java.beans.XMLEncoder;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -444,11 +445,17 @@ public class ConfigurationSettings extends Observable
      */
     private static XMLDecoder createDecoder(String filePath) throws FileNotFoundException, IOException
     {
+        // read once, so that the bytes decoded are the bytes checked
+        byte[] content;
+        try (FileInputStream in = new FileInputStream(filePath))
+        {
+            content = in.readAllBytes();
+        }
         try
         {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-            NodeList elements = factory.newDocumentBuilder().parse(new File(filePath)).getElementsByTagName("*");
+            NodeList elements = factory.newDocumentBuilder().parse(new ByteArrayInputStream(content)).getElementsByTagName("*");
             for (int i = 0; i < elements.getLength(); i++)
             {
                 Element element = (Element) elements.item(i);
@@ -471,6 +478,6 @@ public class ConfigurationSettings extends Observable
         {
             throw new IOException(ex.getMessage(), ex);
         }
-        return new XMLDecoder(new FileInputStream(filePath));
+        return new XMLDecoder(new ByteArrayInputStream(content));
     }
 }

@@ -369,13 +369,8 @@ public class UserInterface extends javax.swing.JFrame implements Observer {
         // Clears the details and progress left over from any previous run before connecting.
         taskDetailsTextArea.setText("");
         actionProgressBar.setValue(0);
-        try {
-            // Create and configure messenger then inform user that the export process has begun.
-            fancyConnectMessenger();
-        } catch (UserException ex) {
-            actionLabel.setText(buildCancelledActionMessage(currentMode));
-            throw ex;
-        }
+        // Create and configure messenger then inform user that the export process has begun.
+        fancyConnectMessenger();
         // Create the appropriate ConfigurationSettings for the instrument that the utility
         // connected to in fancyConnectMessenger()
         final ConfigurationSettings cs = createConfigurationSettings();
